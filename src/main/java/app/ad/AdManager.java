@@ -35,13 +35,13 @@ public class AdManager {
     public static Context appContext;
 
     /**
-     * The stored id is reused only while no device type is stored. Otherwise a new id is built
+     * A stored id is reused while a device type is stored with it. Otherwise a new id is built
      * from the current millis plus three random lowercase letters, e.g. 123456 gives "123456qzk".
-     * It is saved with type "custom", so every later call builds another id.
+     * It is saved with type "custom", so later calls return the same id.
      */
     public static String obtainDeviceId(Context context) {
         String savedDeviceId = getDeviceId(context);
-        if (!savedDeviceId.equals("") && getDeviceType(context).equals("")) {
+        if (!savedDeviceId.equals("") && !getDeviceType(context).equals("")) {
             return getDeviceId(context);
         }
         String newPhoneDeviceId = "" + System.currentTimeMillis();
