@@ -45,12 +45,12 @@ public class AdManager {
             return getDeviceId(context);
         }
         String newPhoneDeviceId = "" + System.currentTimeMillis();
-        String sr = "";
-        for (int i2 = 0; i2 < 3; i2++) {
-            sr += (char) (97 + (int) (Math.random() * 26.0D));
+        String letters = "";
+        for (int i = 0; i < 3; i++) {
+            letters += (char) (97 + (int) (Math.random() * 26.0D));
         }
         // 自定义
-        newPhoneDeviceId = newPhoneDeviceId + sr;
+        newPhoneDeviceId = newPhoneDeviceId + letters;
         setDeviceId(context, newPhoneDeviceId);
         setDeviceType(context, "custom");
         return newPhoneDeviceId;
@@ -103,8 +103,8 @@ public class AdManager {
     }
 
     public static void putAdxValue(Context context, String key, String value) {
-        SharedPreferences abConfigure = context.getSharedPreferences(StringUtil.startBuilder("adxintegration").append(context.getPackageName()).toString(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = abConfigure.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringUtil.startBuilder("adxintegration").append(context.getPackageName()).toString(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         // commit writes synchronously, so a read right after this sees the value.
         editor.commit();
@@ -153,10 +153,10 @@ public class AdManager {
         // Adds appId to the caller's map. Values are cast to String and appended unencoded in
         // HashMap order, so they must be URL-safe and url must not already carry a query.
         map.put("appId", appId);
-        Iterator set = map.keySet().iterator();
+        Iterator keys = map.keySet().iterator();
         int count = 0;
-        while ((set.hasNext())) {
-            String key = (String) set.next();
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
             String value = (String) map.get(key);
             if (count == 0) {
                 url = url + "?" + key + "=" + value;
@@ -177,8 +177,8 @@ public class AdManager {
     }
 
     public static void setDeviceId(Context context, String deviceId) {
-        SharedPreferences abConfigure = context.getSharedPreferences("openset_deviceId" + context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = abConfigure.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("openset_deviceId" + context.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("DeviceId", deviceId);
         editor.commit();
 
@@ -190,8 +190,8 @@ public class AdManager {
     }
 
     public static void setDeviceType(Context context, String deviceType) {
-        SharedPreferences abConfigure = context.getSharedPreferences(StringUtil.startBuilder("openset_deviceId").append(context.getPackageName()).toString(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = abConfigure.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringUtil.startBuilder("openset_deviceId").append(context.getPackageName()).toString(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("DeviceType", deviceType);
         editor.commit();
     }

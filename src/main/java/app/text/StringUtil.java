@@ -3,15 +3,15 @@ package app.text;
 import app.ad.helper.LogUtil;
 
 /**
- * Returns a new builder already holding r, for chained appends.
+ * Returns a new builder already holding text, for chained appends.
  */
 public class StringUtil {
-	public static StringBuilder startBuilder(String r) {
-		return new StringBuilder().append(r);
+	public static StringBuilder startBuilder(String text) {
+		return new StringBuilder().append(text);
 	}
 
-	public static void logMessage(StringBuilder stringBuilder, String message,String logString) {
+	public static void logMessage(StringBuilder stringBuilder, String message,String tag) {
 		stringBuilder.append(message);
-		LogUtil.log(logString, stringBuilder.toString());
+		LogUtil.log(tag, stringBuilder.toString());
 	}
 }
