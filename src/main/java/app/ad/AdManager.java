@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -115,7 +114,7 @@ public class AdManager {
         // Writes into the caller's map, replacing any deviceId it held.
         map.put("deviceId", AdManager.getDeviceId(context));
         JSONObject postJsonObject = new JSONObject(map);
-        RequestBody body = FormBody.create(MediaType.parse("application/json"), postJsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postJsonObject.toString());
         Request request = new Request.Builder().url(url).post(body).addHeader("token", "YOUR_API_TOKEN").build();
         // The call runs asynchronously, and callback fires on an OkHttp worker thread.
         client.newCall(request).enqueue(callback);
@@ -138,7 +137,6 @@ public class AdManager {
         Map<String, String> map = new HashMap<>();
         map.put("requestId", requestId);
         map.put("adSpotId", adSpotId);
-        map.put("requestId", requestId);
 
         // An empty plat is left out of the query entirely.
         if (!plat.equals("")) {
